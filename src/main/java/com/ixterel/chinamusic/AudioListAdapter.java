@@ -1,0 +1,155 @@
+package com.ixterel.chinamusic;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixterel.chinamusic.ads.InterstitialUtils;
+import com.ixterel.chinamusic.entity.Audio;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class AudioListAdapter extends RecyclerView.Adapter {
+    static {
+        new Random();
+    }
+
+    private Context context;
+    /**
+     * Starts empty so getItemCount returns 0 before setAudios is called.
+     */
+    private List<Audio> audioList = new ArrayList<>();
+
+    public AudioListAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.audioList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ((ChannelListViewHolder) holder).bind(i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ChannelListViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.favor_list_item, viewGroup, false));
+    }
+
+    /**
+     * Stores the caller's list itself, not a copy, and redraws every row.
+     */
+    public void setAudios(List<Audio> list, int i) {
+        this.audioList = list;
+        notifyDataSetChanged();
+    }
+
+    class ChannelListViewHolder extends RecyclerView.ViewHolder {
+        @BindView(2131296338)
+        CardView card_view;
+        @BindView(2131296343)
+        TextView channel_txt;
+        @BindView(2131296404)
+        ImageView iv_play_eq;
+        @BindView(2131296421)
+        TextView message_txt;
+
+        ChannelListViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+
+        /**
+         * The context passed to the adapter must be a MainActivity, or the casts below throw
+         * ClassCastException.
+         */
+        void bind(int i) {
+            // With a null or empty list, nothing is bound and the row keeps its previous contents.
+            if (audioList != null && audioList.size() != 0) {
+                Audio audio = audioList.get(i);
+                message_txt.setText(audio.getTitle());
+                // The tag stores the row position, which the click handler reads back.
+                card_view.setTag(i);
+                // The equalizer shows only when this row is the current index, playback is active
+                // and the selected channel is the one playing. Every other row hides it, so
+                // recycled views don't keep it.
+                if (i == MainActivity.currentIndex && ((MainActivity) context).isPlaying()) {
+                    if (((MainActivity) context).getSelectedIndex() == ((MainActivity) context).getCurrentChannelId()) {
+                        iv_play_eq.setVisibility(View.VISIBLE);
+                        AnimationDrawable animationDrawable = (AnimationDrawable) context.getDrawable(R.drawable.audio_equalizer_anim);
+                        animationDrawable.start();
+                        iv_play_eq.setImageDrawable(animationDrawable);
+                    } else {
+                        iv_play_eq.setVisibility(View.GONE);
+                    }
+                } else {
+                    iv_play_eq.setVisibility(View.GONE);
+                }
+                channel_txt.setText(((MainActivity) context).getChannelName(audio.getChannelid()));
+            }
+        }
+
+        @OnClick({2131296338})
+        public void onViewClicked(View view) {
+
+            if (view.getId() == R.id.card_view) {
+                Bundle bundle = new Bundle();
+                FirebaseAnalytics.getInstance(context).logEvent("audio_click", bundle);
+
+                // This is the position stored in bind, not the audio's id.
+                final int position = (int) view.getTag();
+                final Audio audio = audioList.get(position);
+                // Later playback uses this adapter's list as the playlist.
+                MainActivity.playlist = audioList;
+
+                // pending is set by a channel click that showed an ad. It is cleared only when an
+                // audio ad can also be shown here.
+                if (ChannelAdState.pending) {
+                    if (InterstitialUtils.getSharedInstance().canShowAd()) {
+                        FirebaseAnalytics.getInstance(context).logEvent("channel_showed_ad_show", bundle);
+                        ChannelAdState.pending = false;
+                    }
+                }
+                if (InterstitialUtils.getSharedInstance().canShowAd()) {
+                    FirebaseAnalytics.getInstance(context).logEvent("audio_ad_show", bundle);
+                    // Playback waits until the ad closes. With no ad it starts at once.
+                    InterstitialUtils.getSharedInstance().showInterstitialAd((Activity) context, new InterstitialUtils.AdCloseListenner() {
+                        @Override
+                        public void onAdClosed() {
+                            ((MainActivity) context).playAudio(audio);
+                            ((MainActivity) context).refreshPlayerUi();
+                        }
+                    });
+                } else {
+                    FirebaseAnalytics.getInstance(context).logEvent("audio_ad_not_show", bundle);
+                    ((MainActivity) context).playAudio(audio);
+                    ((MainActivity) context).refreshPlayerUi();
+                }
+
+                // Set right after the click, even while an ad is still open, so the current index
+                // changes before playback starts.
+                MainActivity.currentIndex = position;
+            }
+        }
+
+    }
+}
