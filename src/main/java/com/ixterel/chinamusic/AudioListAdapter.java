@@ -79,8 +79,8 @@ public class AudioListAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * The context passed to the adapter must be a MainActivity, or the casts below throw
-         * ClassCastException.
+         * The playing marker and the channel name are shown only when the context is MainActivity;
+         * another screen (FavorAudioActivity) gets the titles alone.
          */
         void bind(int i) {
             // With a null or empty list, nothing is bound and the row keeps its previous contents.
@@ -92,7 +92,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
                 // The equalizer shows only when this row is the current index, playback is active
                 // and the selected channel is the one playing. Every other row hides it, so
                 // recycled views don't keep it.
-                if (i == MainActivity.currentIndex && ((MainActivity) context).isPlaying()) {
+                if (context instanceof MainActivity && i == MainActivity.currentIndex && ((MainActivity) context).isPlaying()) {
                     if (((MainActivity) context).getSelectedIndex() == ((MainActivity) context).getCurrentChannelId()) {
                         iv_play_eq.setVisibility(View.VISIBLE);
                         AnimationDrawable animationDrawable = (AnimationDrawable) context.getDrawable(R.drawable.audio_equalizer_anim);
@@ -104,7 +104,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
                 } else {
                     iv_play_eq.setVisibility(View.GONE);
                 }
-                channel_txt.setText(((MainActivity) context).getChannelName(audio.getChannelid()));
+                if (context instanceof MainActivity) channel_txt.setText(((MainActivity) context).getChannelName(audio.getChannelid()));
             }
         }
 

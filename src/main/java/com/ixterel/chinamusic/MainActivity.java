@@ -52,7 +52,9 @@ import com.ixterel.chinamusic.entity.Audio;
 import com.ixterel.chinamusic.entity.BaseListInfo;
 import com.ixterel.chinamusic.entity.Channel;
 import com.ixterel.chinamusic.network.remote.api.client.ApiClient;
-import com.ixterel.chinamusic.util.ApplicationInitializer;
+import com.ixterel.chinamusic.startup.ApplicationInitializer;
+
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -201,7 +203,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -412,7 +414,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
 
     public void loadAudios(int channelid) {
 		this.mMainProgressBar.setVisibility(View.VISIBLE);
-        ApiClient.getAudioList(0, 400, channelid).a(new b.a.g0.a_2<BaseListInfo<Audio>>() {
+        ApiClient.getAudioList(0, 400, channelid).subscribe(new DisposableObserver<BaseListInfo<Audio>>() {
             @Override
             public void onNext(BaseListInfo<Audio> audioBaseListInfo) {
                 // Only a "200" code replaces the list and switches to state 2. Other codes leave
@@ -443,7 +445,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
 
     public void loadChannels() {
 		this.mMainProgressBar.setVisibility(View.VISIBLE);
-        ApiClient.getChannelList(0, 200, 4).a(new b.a.g0.a_2<BaseListInfo<Channel>>() {
+        ApiClient.getChannelList(0, 200, 4).subscribe(new DisposableObserver<BaseListInfo<Channel>>() {
 			@Override
             public void onNext(BaseListInfo<Channel> channelBaseListInfo) {
                 if(channelBaseListInfo.getCode().equals("200")){
@@ -475,8 +477,8 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 		// An open drawer is closed first, and that consumes the back press.
-		if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
             return;
         }
 
@@ -1024,7 +1026,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

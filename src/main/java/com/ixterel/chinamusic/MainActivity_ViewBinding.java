@@ -48,10 +48,10 @@ public class MainActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing from the source layout. The quoted text names
     // the field in that error.
     target.mToolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbar_title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_backgound, "field 'mPlayerView' and method 'onViewClicked'");
-    // castView throws if the view under btn_backgound is not a ViewGroup, so the layout and field
+    view = Utils.findRequiredView(source, R.id.player_view, "field 'mPlayerView' and method 'onViewClicked'");
+    // castView throws if the view under player_view is not a ViewGroup, so the layout and field
     // type must agree.
-    target.mPlayerView = Utils.castView(view, R.id.btn_backgound, "field 'mPlayerView'", ViewGroup.class);
+    target.mPlayerView = Utils.castView(view, R.id.player_view, "field 'mPlayerView'", ViewGroup.class);
     playerView = view;
     // The debouncing listener drops rapid repeat taps. onViewClicked gets the tapped view and must
     // tell the six sources apart by id.
@@ -61,8 +61,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnRandom, "field 'mBtn_random' and method 'onViewClicked'");
-    target.mBtn_random = Utils.castView(view, R.id.btnRandom, "field 'mBtn_random'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_random, "field 'mBtn_random' and method 'onViewClicked'");
+    target.mBtn_random = Utils.castView(view, R.id.btn_random, "field 'mBtn_random'", TextView.class);
     randomButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,12 +70,12 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mWebview_container = Utils.findRequiredViewAsType(source, R.id.rr_webview_container, "field 'mWebview_container'", RelativeLayout.class);
+    target.mWebview_container = Utils.findRequiredViewAsType(source, R.id.webview_container, "field 'mWebview_container'", RelativeLayout.class);
     target.webview_player_view = Utils.findRequiredViewAsType(source, R.id.webview_player_view, "field 'webview_player_view'", WebView.class);
-    target.mLrcView = Utils.findRequiredViewAsType(source, R.id.lrc_view, "field 'mLrcView'", LrcView.class);
+    target.mLrcView = Utils.findRequiredViewAsType(source, R.id.lrcView, "field 'mLrcView'", LrcView.class);
     target.videoSurfaceContainer = Utils.findRequiredViewAsType(source, R.id.video_surface_container, "field 'videoSurfaceContainer'", LinearLayout.class);
     target.videoControllerContainer = Utils.findRequiredViewAsType(source, R.id.video_controller_container, "field 'videoControllerContainer'", LinearLayout.class);
-    target.iv_audiobg = Utils.findRequiredViewAsType(source, R.id.audio_bg, "field 'iv_audiobg'", ImageView.class);
+    target.iv_audiobg = Utils.findRequiredViewAsType(source, R.id.iv_audiobg, "field 'iv_audiobg'", ImageView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.iv_timer, "field 'iv_timer' and method 'onViewClicked'");
     target.iv_timer = Utils.castView(view, R.id.iv_timer, "field 'iv_timer'", ImageView.class);
@@ -87,14 +87,14 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_timer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tv_timer'", TextView.class);
-    target.tv_channel_title = Utils.findRequiredViewAsType(source, R.id.btn_channel_title, "field 'tv_channel_title'", TextView.class);
-    target.tv_audio_title = Utils.findRequiredViewAsType(source, R.id.btn_audio_title, "field 'tv_audio_title'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
-    // This is kept as a plain View with no cast, so any view type may carry the empty id.
-    target.mEmptyLayout = Utils.findRequiredView(source, R.id.empty, "field 'mEmptyLayout'");
+    target.tv_channel_title = Utils.findRequiredViewAsType(source, R.id.tv_channel_title, "field 'tv_channel_title'", TextView.class);
+    target.tv_audio_title = Utils.findRequiredViewAsType(source, R.id.tv_audio_title, "field 'tv_audio_title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    // This is kept as a plain View with no cast, so any view type may carry the input_layout id.
+    target.mEmptyLayout = Utils.findRequiredView(source, R.id.input_layout, "field 'mEmptyLayout'");
     target.mMainProgressBar = Utils.findRequiredViewAsType(source, R.id.main_progressbar, "field 'mMainProgressBar'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.paying_container, "field 'playing_container' and method 'onViewClicked'");
-    target.playing_container = Utils.castView(view, R.id.paying_container, "field 'playing_container'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.playing_container, "field 'playing_container' and method 'onViewClicked'");
+    target.playing_container = Utils.castView(view, R.id.playing_container, "field 'playing_container'", LinearLayout.class);
     playingContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,9 +102,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mPlayingIcon = Utils.findRequiredViewAsType(source, R.id.play_audio_icon, "field 'mPlayingIcon'", ImageView.class);
-    target.mPlaying_icon_container = Utils.findRequiredViewAsType(source, R.id.play_audio_icon_container, "field 'mPlaying_icon_container'", LinearLayout.class);
-    target.tv_player_audio_title = Utils.findRequiredViewAsType(source, R.id.player_audio_title, "field 'tv_player_audio_title'", TextView.class);
+    target.mPlayingIcon = Utils.findRequiredViewAsType(source, R.id.playing_icon, "field 'mPlayingIcon'", ImageView.class);
+    target.mPlaying_icon_container = Utils.findRequiredViewAsType(source, R.id.playing_icon_container, "field 'mPlaying_icon_container'", LinearLayout.class);
+    target.tv_player_audio_title = Utils.findRequiredViewAsType(source, R.id.tv_player_audio_title, "field 'tv_player_audio_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.pause_button, "field 'mPauseButton' and method 'onViewClicked'");
     target.mPauseButton = Utils.castView(view, R.id.pause_button, "field 'mPauseButton'", ImageButton.class);
     pauseButtonView = view;
@@ -115,7 +115,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     // This view is bound only for its click and has no field on the activity.
-    view = Utils.findRequiredView(source, R.id.clickable, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
     clickableView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -115,17 +115,17 @@ public class SplashActivity extends Activity {
 
                     Boolean PROMOTE_ENABLED = remoteConfig.getBoolean("PROMOTE_ENABLE");
                     if (PROMOTE_ENABLED){
-                        PromoConfig.promoteEnabled = true;
+                        PromoConfig.promoEnabled = true;
                         Log.e("MyFirebaseMsgService", "PROMOTE_ENABLE_KEY enabled!");
                         String promoteUrl = remoteConfig.getString("PROMOTE_URL");
                         // Like the force-update URL, the promote URL and text are left unchanged
                         // when promotion is disabled.
-                        PromoConfig.promoteUrl = promoteUrl;
+                        PromoConfig.promoUrl = promoteUrl;
 
                         String promoteText = remoteConfig.getString("PROMOTE_STRING");
-                        PromoConfig.promoteText = promoteText;
+                        PromoConfig.promoMessage = promoteText;
                     } else {
-                        PromoConfig.promoteEnabled = false;
+                        PromoConfig.promoEnabled = false;
                         Log.e("MyFirebaseMsgService", "PROMOTE_ENABLE_KEY disenabled!");
                     }
 
