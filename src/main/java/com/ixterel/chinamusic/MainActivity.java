@@ -930,6 +930,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
 						// throws on get(0), which is caught and only printed.
 						try{
 							Audio audio = playlist.get(0);
+							currentIndex = 0;
 							playAudio(audio);
 							MainActivity.this.refreshPlayerUi();
 						}catch (Exception ex){
