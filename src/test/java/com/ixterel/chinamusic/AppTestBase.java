@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ixterel.chinamusic.ads.InterstitialUtils;
@@ -76,6 +77,12 @@ public abstract class AppTestBase {
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A tap, then the main looper, so that the next tap is not dropped as a repeat. */
+    static void click(View v) {
+        v.performClick();
+        idle(1);
     }
 
     /** Lets the main looper and the network run until the condition holds (at most 5 s). */

@@ -49,8 +49,7 @@ public class NavigationTest extends AppTestBase {
     }
 
     static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        idle(1);
+        click(main.findViewById(id));
     }
 
     // Job 10: favourites from the drawer (empty view, then a stored one), back to the grid; getChannelName's fallback.

@@ -63,11 +63,6 @@ public class PlayerTest extends AppTestBase {
         click(main.recyclerView.getChildAt(audioRow).findViewById(R.id.card_view));
     }
 
-    private static void click(View v) {
-        v.performClick();
-        idle(1);
-    }
-
     private View ctl(int id) {
         return main.findViewById(id);
     }
