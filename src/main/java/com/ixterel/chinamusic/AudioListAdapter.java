@@ -80,7 +80,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
 
         /**
          * The playing marker and the channel name are shown only when the context is MainActivity;
-         * another screen (FavorAudioActivity) gets the titles alone.
+         * another screen (FavorAudioActivity) gets the titles alone, and a tap on its rows does nothing.
          */
         void bind(int i) {
             // With a null or empty list, nothing is bound and the row keeps its previous contents.
@@ -111,7 +111,8 @@ public class AudioListAdapter extends RecyclerView.Adapter {
         @OnClick({2131296338})
         public void onViewClicked(View view) {
 
-            if (view.getId() == R.id.card_view) {
+            // Only MainActivity plays; a tap on another screen's row changes nothing.
+            if (view.getId() == R.id.card_view && context instanceof MainActivity) {
                 Bundle bundle = new Bundle();
                 FirebaseAnalytics.getInstance(context).logEvent("audio_click", bundle);
 

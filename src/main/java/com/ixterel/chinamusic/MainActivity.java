@@ -737,7 +737,8 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
 
     public String getChannelName(int channelid){
         // If no id matches, the first channel is used, and on duplicate ids the last match wins.
-        // channels must be non-empty, or get(0) throws.
+        // With no channels loaded (offline), the name is empty.
+        if (channels.isEmpty()) return "";
         int index = 0;
         for (int i = 0; i < channels.size(); i++){
             if(channels.get(i).getChannelid() == channelid){

@@ -9,6 +9,8 @@ import android.view.View;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ixterel.chinamusic.ads.InterstitialUtils;
 import com.ixterel.chinamusic.ads.KaipingInterstitialUtils;
+import com.ixterel.chinamusic.network.remote.api.client.ApiClient;
+import com.ixterel.chinamusic.network.remote.api.client.ApiService;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,6 +24,10 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Runs each test in a fresh process state: the API stand-in listening where api_base_url points,
@@ -75,6 +81,15 @@ public abstract class AppTestBase {
         f.set(null, value);
     }
 
+    /** Points the app's API client at another port on this machine. */
+    static void useApiPort(int port) throws Exception {
+        setStatic(ApiClient.class, "service", new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:" + port + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(ApiService.class));
+    }
+
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -98,6 +113,13 @@ public abstract class AppTestBase {
 
     /** Starts the app as Android does: the launcher activity, its 4500 ms, then MainActivity. */
     static MainActivity startFromSplash() throws InterruptedException {
+        MainActivity main = launch();
+        waitUntil(() -> main.recyclerView.getChildCount() == 4);
+        return main;
+    }
+
+    /** The same start, without waiting for the channels. */
+    static MainActivity launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(4500);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -106,8 +128,6 @@ public abstract class AppTestBase {
             idle(100);
             next = shadowOf(splash).getNextStartedActivity();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitUntil(() -> main.recyclerView.getChildCount() == 4);
-        return main;
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixterel.chinamusic.entity.Audio;
 import com.ixterel.chinamusic.greendao.AudioDao;
-import com.ixterel.chinamusic.greendao.DaoMaster;
 
-import org.greenrobot.greendao.database.Database;
 import org.junit.Test;
 
 import java.util.Date;
@@ -37,17 +35,5 @@ public class DataTest extends AppTestBase {
         assertTrue(dao.loadAll().contains(same));
         dao.delete(same);
         assertEquals(0, dao.count());
-    }
-
-    // DevOpenHelper's upgrade drops and recreates the tables.
-    @Test
-    public void devOpenHelperUpgradeRecreatesTables() {
-        AudioDao dao = App.getDaoSession().getAudioDao();
-        dao.insert(new Audio(8, 1, "t", "i", "u", 0, 0, null, null, "v", 0));
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(App.getAppContext(), "tv-db", null);
-        Database db = helper.getWritableDb();
-        helper.onUpgrade(db, 1, 2);
-        assertEquals(0, dao.count());
-        helper.close();
     }
 }

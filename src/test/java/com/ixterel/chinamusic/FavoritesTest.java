@@ -35,11 +35,16 @@ public class FavoritesTest extends AppTestBase {
         }
         FavorAudioActivity list = open();
         assertEquals(View.GONE, list.mEmptyLayout.getVisibility());
+        assertEquals("Favourite songs", list.getSupportActionBar().getTitle().toString());
         assertEquals(2, list.recyclerView.getChildCount());
         for (int i = 0; i < 2; i++) {
             TextView t = list.recyclerView.getChildAt(i).findViewById(R.id.message_txt);
             assertEquals(i == 0 ? "T101" : "T202", t.getText().toString());
         }
+        // No player here: a tap on a row changes nothing.
+        click(list.recyclerView.getChildAt(1).findViewById(R.id.card_view));
+        assertEquals(-1, MainActivity.currentIndex);
+        assertTrue(MainActivity.playlist.isEmpty());
         SwipeRefreshLayout swipe = list.mSwipeLayout;
         swipe.setRefreshing(true);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");

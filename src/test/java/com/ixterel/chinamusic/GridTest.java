@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixterel.chinamusic.ads.KaipingInterstitialUtils;
-import com.ixterel.chinamusic.network.remote.api.client.ApiClient;
-import com.ixterel.chinamusic.network.remote.api.client.ApiService;
 import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -30,10 +28,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 public class GridTest extends AppTestBase {
 
@@ -96,11 +90,7 @@ public class GridTest extends AppTestBase {
             ex.close();
         });
         http.start();
-        setStatic(ApiClient.class, "service", new Retrofit.Builder()
-                .baseUrl("http://127.0.0.1:" + http.getAddress().getPort() + "/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(ApiService.class));
+        useApiPort(http.getAddress().getPort());
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         try {
             main.loadChannels();

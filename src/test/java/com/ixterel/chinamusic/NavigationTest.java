@@ -22,8 +22,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.google.android.material.navigation.NavigationView;
 import com.ixterel.chinamusic.entity.Audio;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class NavigationTest extends AppTestBase {
 
@@ -71,6 +75,24 @@ public class NavigationTest extends AppTestBase {
         assertEquals("Lost Tune", text(row(main, 0), R.id.message_txt));
         assertEquals("Folk Songs", text(row(main, 0), R.id.channel_txt));
         assertEquals(View.GONE, main.mEmptyLayout.getVisibility());
+    }
+
+    // Job 10 offline: with no channels loaded, a stored favourite shows its title, empty channel name, and plays.
+    @Test
+    public void drawerFavouritesOffline() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        closed.close();
+        useApiPort(closed.getLocalPort());
+        App.getDaoSession().getAudioDao().insert(new Audio(901, 1, "Stored Tune", "x", null, 0, 4, null, null, "v", 0));
+        MainActivity main = launch();
+        waitUntil(() -> main.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, main.recyclerView.getChildCount());
+        nav(main, R.id.nav_favorites);
+        waitUntil(() -> main.recyclerView.getChildCount() == 1);
+        assertEquals("Stored Tune", text(row(main, 0), R.id.message_txt));
+        assertEquals("", text(row(main, 0), R.id.channel_txt));
+        row(main, 0).findViewById(R.id.card_view).performClick();
+        waitUntil(() -> "Stored Tune".equals(main.tv_audio_title.getText().toString()));
     }
 
     // Jobs 11 and 12: share opens a chooser with the store link; rate opens the store page.
