@@ -81,6 +81,13 @@ public abstract class AppTestBase {
         f.set(null, value);
     }
 
+    /** A private field of o, declared by o's own class. */
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     /** Points the app's API client at another port on this machine. */
     static void useApiPort(int port) throws Exception {
         setStatic(ApiClient.class, "service", new Retrofit.Builder()

@@ -12,8 +12,6 @@ import com.ixterel.chinamusic.entity.Audio;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
-
 public class FavoritesTest extends AppTestBase {
 
     private static FavorAudioActivity open() {
@@ -47,9 +45,7 @@ public class FavoritesTest extends AppTestBase {
         assertTrue(MainActivity.playlist.isEmpty());
         SwipeRefreshLayout swipe = list.mSwipeLayout;
         swipe.setRefreshing(true);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
         assertFalse(swipe.isRefreshing());
     }
 }
