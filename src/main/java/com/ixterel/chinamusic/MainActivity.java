@@ -419,8 +419,8 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
             public void onNext(BaseListInfo<Audio> audioBaseListInfo) {
                 // Only a "200" code replaces the list and switches to state 2. Other codes leave
                 // the current list and state unchanged.
+				mMainProgressBar.setVisibility(View.GONE);
                 if(audioBaseListInfo.getCode().equals("200")){
-					mMainProgressBar.setVisibility(View.GONE);
 					audios = audioBaseListInfo.getData();
 					// attach to recycler view
 					audioAdapter.setAudios(audios, 0);
@@ -432,6 +432,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
 
             @Override
             public void onError(Throwable e) {
+				mMainProgressBar.setVisibility(View.GONE);
                 ApplicationInitializer.showToast(R.string.error_network);
             }
 
@@ -448,8 +449,8 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
         ApiClient.getChannelList(0, 200, 4).subscribe(new DisposableObserver<BaseListInfo<Channel>>() {
 			@Override
             public void onNext(BaseListInfo<Channel> channelBaseListInfo) {
+				mMainProgressBar.setVisibility(View.GONE);
                 if(channelBaseListInfo.getCode().equals("200")){
-					mMainProgressBar.setVisibility(View.GONE);
 					channels = channelBaseListInfo.getData();
 
 					// Sorting uses Channel's natural ordering.
@@ -461,6 +462,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
 
             @Override
             public void onError(Throwable e) {
+				mMainProgressBar.setVisibility(View.GONE);
                 ApplicationInitializer.showToast(R.string.error_network);
             }
 
@@ -604,6 +606,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
 									tv_timer.setVisibility(View.GONE);
 									if (timer != null) timer.cancel();
                                 }else{
+									if (timer != null) timer.cancel();
 									timerActive = true;
 									// Timer list index i runs a countdown of (i + 1) × 10 minutes
 									// and ticks every second. Index 0 gives 600000 ms and index 5
@@ -616,10 +619,10 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
 
                                         @Override
                                         public void onFinish() {
-											// When the countdown ends, playback is toggled, so it
-											// is paused if it is playing.
+											// When the countdown ends, playback is paused if it
+											// is playing.
 											timerActive = false;
-                                            MainActivity.this.togglePlayPause();
+                                            if (playStatus == 1) MainActivity.this.togglePlayPause();
                                             ApplicationInitializer.showToast(R.string.timer_stop_prompt);
                                         }
                                     }.start();
@@ -1049,7 +1052,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
     @Override
     protected void onDestroy() {
 		super.onDestroy();
-
+		if (timer != null) timer.cancel();
     }
 
     @Override

@@ -27,6 +27,8 @@ import java.util.List;
  */
 public class SplashActivity extends Activity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +55,7 @@ public class SplashActivity extends Activity {
         Bundle largeBundle = new Bundle();
         FirebaseAnalytics.getInstance(this).logEvent("kaiping_ad_request", largeBundle);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // If no ad is ready after the wait, the app goes straight on. Otherwise
@@ -74,6 +76,13 @@ public class SplashActivity extends Activity {
                 }
             }
         }, 4500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed before its wait ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void launchMainActivity(){

@@ -238,8 +238,9 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
-    public void sleepTimerCountsDownTogglesAndTurnsOff() throws Exception {
+    public void sleepTimerPausesReplacesAndTurnsOff() throws Exception {
         main = startFromSplash();
+        bridge().onPlayerStateChange(1, 10, 200.5);
         click(main.iv_timer);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(7, d.getListView().getAdapter().getCount());
@@ -247,22 +248,38 @@ public class PlayerTest extends AppTestBase {
         idle(1000);
         assertEquals(View.VISIBLE, main.tv_timer.getVisibility());
         assertTrue(main.tv_timer.getText().toString().startsWith("09:5"));
+        pickTimer(1);
         sent();
         idle(600000);
-        assertTrue(sent().contains(PlayerUrls.getPlayUrl()));
+        assertFalse(sent().contains(PlayerUrls.getPauseUrl()));
+        idle(600000);
+        assertTrue(sent().contains(PlayerUrls.getPauseUrl()));
         assertEquals(main.getString(R.string.timer_stop_prompt), ShadowToast.getTextOfLatestToast());
-        click(main.iv_timer);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        click(main.iv_timer);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        bridge().onPlayerStateChange(2, 10, 200.5);
+        pickTimer(0);
+        idle(600000);
+        assertFalse(sent().contains(PlayerUrls.getPlayUrl()));
+        bridge().onPlayerStateChange(1, 10, 200.5);
+        pickTimer(1);
+        pickTimer(6);
         assertEquals(View.GONE, main.tv_timer.getVisibility());
         sent();
         idle(1300000);
-        assertFalse(sent().contains(PlayerUrls.getPlayUrl()));
+        assertTrue(sent().isEmpty());
         main.updateTimerText(599000);
         assertEquals("09:59", main.tv_timer.getText().toString());
         main.updateTimerText(3600000);
         assertEquals("00:00", main.tv_timer.getText().toString());
+        pickTimer(0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        sent();
+        idle(600000);
+        assertTrue(sent().isEmpty());
+    }
+
+    private void pickTimer(int item) {
+        click(main.iv_timer);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
     @Test

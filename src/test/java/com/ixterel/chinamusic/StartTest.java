@@ -42,6 +42,15 @@ public class StartTest extends AppTestBase {
         assertOpenedMain(splash);
     }
 
+    // A splash closed before its 4500 ms opens no ad and no MainActivity.
+    @Test
+    public void splashClosedEarlyOpensNothing() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        idle(4500);
+        assertFalse(KaipingInterstitialUtils.getSharedInstance().isShowed());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
     // Job 2: a fetch sets PromoConfig; a failed fetch keeps it; flags off keep URL and text.
     @Test
     public void remoteConfigBranches() throws Exception {

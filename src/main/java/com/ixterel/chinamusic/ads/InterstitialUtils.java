@@ -162,7 +162,6 @@ public class InterstitialUtils {
                         // A failed load is not retried here. The next attempt comes from init or
                         // from a show request on an empty slot.
                         Log.i(TAG, loadAdError.getMessage());
-                        mInterstitialAd = null;
 
                         Bundle bundle = new Bundle();
                         mFirebaseAnalytics.logEvent("AdFailedToLoad",bundle);

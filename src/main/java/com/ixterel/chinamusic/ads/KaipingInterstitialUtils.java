@@ -156,7 +156,6 @@ public class KaipingInterstitialUtils {
                         Log.i(TAG, loadAdError.getMessage());
                         // A failed load is not retried here. The next attempt comes from init or
                         // from a show request.
-                        mInterstitialAd = null;
 
                         Bundle bundle = new Bundle();
                         mFirebaseAnalytics.logEvent("KaiPingAdFailedToLoad",bundle);
