@@ -71,8 +71,8 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
     public static boolean timerActive = false;
     public static List<Audio> playlist = new ArrayList<>();
     /**
-     * The next and previous buttons use this index into audios, while track completion uses it
-     * into playlist. At -1 nothing is chosen, so the first "next" plays entry 0.
+     * The next and previous buttons and track completion use this index into playlist. At -1
+     * nothing is chosen, so the first "next" plays entry 0.
      */
     public static int currentIndex = -1;
     public static boolean songChanging = false;
@@ -588,6 +588,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
 
                         // indexOf gives the first equal entry, so with duplicates currentIndex
                         // points at the earliest one.
+                        playlist = this.audios;
                         currentIndex = this.audios.indexOf(audio);
                     }
                 }
@@ -713,10 +714,10 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
             @Override
             public void onClick(View v) {
 
-                // Next stops at the last entry of audios and previous at the first, each with a
+                // Next stops at the last entry of playlist and previous at the first, each with a
                 // toast; neither wraps.
-                if(currentIndex < audios.size() - 1){
-                    Audio audio = audios.get(++currentIndex);
+                if(currentIndex < playlist.size() - 1){
+                    Audio audio = playlist.get(++currentIndex);
                     playAudio(audio);
                     MainActivity.this.refreshPlayerUi();
                 }else{
@@ -727,7 +728,7 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
             @Override
             public void onClick(View v) {
                 if(currentIndex > 0){
-					Audio audio = audios.get(--currentIndex);
+					Audio audio = playlist.get(--currentIndex);
 					playAudio(audio);
 					MainActivity.this.refreshPlayerUi();
 

@@ -89,6 +89,7 @@ public class PlayerTest extends AppTestBase {
         main = startFromSplash();
         open(0);
         click(main.mBtn_random);
+        assertSame(main.audios, MainActivity.playlist);
         assertEquals(main.audios.indexOf(MainActivity.currentAudio), MainActivity.currentIndex);
         assertEquals(MainActivity.currentAudio.getTitle(), title());
         click(main.recyclerView.getChildAt(1).findViewById(R.id.card_view));
@@ -105,6 +106,9 @@ public class PlayerTest extends AppTestBase {
         assertSame(main.audios, MainActivity.playlist);
         toGrid();
         open(1);
+        click(main.playing_container);
+        click(ctl(R.id.controller_next));
+        assertEquals("Mountain Path", title());
         click(main.recyclerView.getChildAt(1).findViewById(R.id.card_view));
         assertEquals(View.GONE, main.webview_player_view.getVisibility());
         assertTrue(shadowOf(main.webview_player_view).getLastLoadDataWithBaseURL().data.contains("Mn7bV5cX3zA"));
