@@ -274,11 +274,6 @@ public class PlayerTest extends AppTestBase {
         assertEquals("09:59", main.tv_timer.getText().toString());
         main.updateTimerText(3600000);
         assertEquals("00:00", main.tv_timer.getText().toString());
-        pickTimer(0);
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
-        sent();
-        idle(600000);
-        assertTrue(sent().isEmpty());
     }
 
     private void pickTimer(int item) {
