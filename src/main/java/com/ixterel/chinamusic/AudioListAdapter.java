@@ -23,13 +23,8 @@ import com.ixterel.chinamusic.entity.Audio;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public class AudioListAdapter extends RecyclerView.Adapter {
-    static {
-        new Random();
-    }
-
     private Context context;
     /**
      * Starts empty so getItemCount returns 0 before setAudios is called.

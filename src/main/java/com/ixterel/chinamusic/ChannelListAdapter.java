@@ -22,13 +22,8 @@ import com.ixterel.chinamusic.entity.Channel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public class ChannelListAdapter extends RecyclerView.Adapter {
-    static {
-        new Random();
-    }
-
     private Context context;
     /**
      * Starts empty so getItemCount returns 0 before setChannels is called.

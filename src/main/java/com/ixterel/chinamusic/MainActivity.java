@@ -646,7 +646,6 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
         // and shows as "09:59".
         long seconds = millis / 1000;
         long minutes = seconds / 60;
-        long hh = minutes / 60 % 60;
         long mm = minutes % 60;
         long ss = seconds % 60;
         String mms = mm < 10 ? "0" + mm : "" + mm;
@@ -876,7 +875,6 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
         mToolbar_title.setText(getString(R.string.app_name));
         mPlayerView.setVisibility(View.VISIBLE);
 
-        String url = this.currentAudio.getVideourl();
 		this.tv_player_audio_title.setText(this.currentAudio.getTitle());
 
         // One random background is used for both the player and the playing icon, so the two
@@ -1045,8 +1043,6 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
 		return super.onOptionsItemSelected(item);
     }
 

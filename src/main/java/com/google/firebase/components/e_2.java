@@ -3,21 +3,20 @@ package com.google.firebase.components;
 import com.google.firebase.inject.Provider;
 
 public final class e_2 implements Provider {
-  private final ComponentRegistrar a;
+  private final ComponentRegistrar registrar;
 
   /**
    * Provider that returns the registrar it was built with.
    */
   public e_2(ComponentRegistrar registrar) {
-    this.a = registrar;
+    this.registrar = registrar;
   }
 
   @Override
   public final Object get() {
     // The registrar goes through ComponentRuntime.Builder.access$2200 before it is returned, on
     // every get.
-    ComponentRegistrar componentRegistrar = this.a;
-    ComponentRuntime.Builder.access$2200(componentRegistrar);
-    return componentRegistrar;
+    ComponentRuntime.Builder.access$2200(registrar);
+    return registrar;
   }
 }

@@ -166,10 +166,6 @@ public class InterstitialUtils {
                         Bundle bundle = new Bundle();
                         mFirebaseAnalytics.logEvent("AdFailedToLoad",bundle);
 
-                        String error =
-                                String.format("domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-
                     }
                 });
     }

@@ -160,10 +160,6 @@ public class KaipingInterstitialUtils {
                         Bundle bundle = new Bundle();
                         mFirebaseAnalytics.logEvent("KaiPingAdFailedToLoad",bundle);
 
-                        String error =
-                                String.format("domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-
                     }
                 });
     }

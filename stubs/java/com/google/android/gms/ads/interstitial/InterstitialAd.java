@@ -16,7 +16,6 @@ import com.google.android.gms.ads.LoadAdError;
  * show fail (each flag clears when used).
  */
 public class InterstitialAd {
-    private static final String DOMAIN = "com.google.android.gms.ads";
     public static boolean nextLoadFails;
     public static boolean nextShowFails;
     private FullScreenContentCallback callback;
@@ -27,7 +26,7 @@ public class InterstitialAd {
         nextLoadFails = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fails) {
-                loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.", DOMAIN));
+                loadCallback.onAdFailedToLoad(new LoadAdError("No fill."));
             } else {
                 loadCallback.onAdLoaded(new InterstitialAd());
             }
@@ -43,7 +42,7 @@ public class InterstitialAd {
         nextShowFails = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fails) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(0, "Internal error.", DOMAIN));
+                callback.onAdFailedToShowFullScreenContent(new AdError("Internal error."));
             } else {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdDismissedFullScreenContent();
