@@ -59,13 +59,13 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     }
 
     class ChannelListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131296338)
+        @BindView(R.id.card_view)
         CardView card_view;
-        @BindView(2131296343)
+        @BindView(R.id.channel_txt)
         TextView channel_txt;
-        @BindView(2131296404)
+        @BindView(R.id.iv_play_eq)
         ImageView iv_play_eq;
-        @BindView(2131296421)
+        @BindView(R.id.message_txt)
         TextView message_txt;
 
         ChannelListViewHolder(View view) {
@@ -103,7 +103,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        @OnClick({2131296338})
+        @OnClick({R.id.card_view})
         public void onViewClicked(View view) {
 
             // Only MainActivity plays; a tap on another screen's row changes nothing.

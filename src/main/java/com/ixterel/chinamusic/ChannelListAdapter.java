@@ -65,11 +65,11 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
     }
 
     class ChannelListViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131296338)
+        @BindView(R.id.card_view)
         CardView card_view;
-        @BindView(2131296403)
+        @BindView(R.id.iv_list_icon)
         ImageView iv_list_icon;
-        @BindView(2131296421)
+        @BindView(R.id.message_txt)
         TextView message_txt;
 
         ChannelListViewHolder(View view) {
@@ -99,7 +99,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        @OnClick({2131296338})
+        @OnClick({R.id.card_view})
         public void onViewClicked(final View view) {
 
             if (view.getId() == R.id.card_view) {
