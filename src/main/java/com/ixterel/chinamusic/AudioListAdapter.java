@@ -41,19 +41,19 @@ public class AudioListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ((ChannelListViewHolder) holder).bind(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ChannelListViewHolder) holder).bind(position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ChannelListViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.favor_list_item, viewGroup, false));
     }
 
     /**
      * Stores the caller's list itself, not a copy, and redraws every row.
      */
-    public void setAudios(List<Audio> list, int i) {
+    public void setAudios(List<Audio> list, int mode) {
         this.audioList = list;
         notifyDataSetChanged();
     }
@@ -77,17 +77,17 @@ public class AudioListAdapter extends RecyclerView.Adapter {
          * The playing marker and the channel name are shown only when the context is MainActivity;
          * another screen (FavorAudioActivity) gets the titles alone, and a tap on its rows does nothing.
          */
-        void bind(int i) {
+        void bind(int position) {
             // With a null or empty list, nothing is bound and the row keeps its previous contents.
             if (audioList != null && audioList.size() != 0) {
-                Audio audio = audioList.get(i);
+                Audio audio = audioList.get(position);
                 message_txt.setText(audio.getTitle());
                 // The tag stores the row position, which the click handler reads back.
-                card_view.setTag(i);
+                card_view.setTag(position);
                 // The equalizer shows only when this row is the current index, playback is active
                 // and the selected channel is the one playing. Every other row hides it, so
                 // recycled views don't keep it.
-                if (context instanceof MainActivity && i == MainActivity.currentIndex && ((MainActivity) context).isPlaying()) {
+                if (context instanceof MainActivity && position == MainActivity.currentIndex && ((MainActivity) context).isPlaying()) {
                     if (((MainActivity) context).getSelectedIndex() == ((MainActivity) context).getCurrentChannelId()) {
                         iv_play_eq.setVisibility(View.VISIBLE);
                         AnimationDrawable animationDrawable = (AnimationDrawable) context.getDrawable(R.drawable.audio_equalizer_anim);

@@ -40,19 +40,19 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ((ChannelListViewHolder) holder).bind(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ChannelListViewHolder) holder).bind(position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ChannelListViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.channel_list_item, viewGroup, false));
     }
 
     /**
      * Stores the caller's list itself, not a copy, and redraws every row.
      */
-    public void setChannels(List<Channel> list, int i) {
+    public void setChannels(List<Channel> list, int mode) {
         this.channelList = list;
         notifyDataSetChanged();
     }
@@ -60,8 +60,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
     /**
      * Looks up a mipmap by resource name in this package. Returns 0 when no such resource exists.
      */
-    public int getMipmapId(String str) {
-        return context.getResources().getIdentifier(str, "mipmap", context.getPackageName());
+    public int getMipmapId(String name) {
+        return context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
     }
 
     class ChannelListViewHolder extends RecyclerView.ViewHolder {
@@ -81,10 +81,10 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
          * The context must be a MainActivity and an Activity, because the click handler casts it
          * to both.
          */
-        void bind(int i) {
+        void bind(int position) {
             // With a null or empty list, nothing is bound.
             if (channelList != null && channelList.size() != 0) {
-                Channel channel = channelList.get(i);
+                Channel channel = channelList.get(position);
                 message_txt.setText(channel.getName());
                 // Unlike the audio list, this tag holds the channel id, not the row position. The
                 // click handler passes it to loadAudios.

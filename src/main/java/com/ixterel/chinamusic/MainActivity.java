@@ -250,8 +250,8 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
         // lets it reappear the next time the user returns to the channel grid.
         if(PromoConfig.promoEnabled && !"".equals(PromoConfig.promoUrl)){
             PreferenceManager preferenceManager = PreferenceManager.getInstance();
-			String str = preferenceManager.getString("PROMOTED_URL", "");
-			if(!PromoConfig.promoUrl.equals(str)){
+			String promotedUrl = preferenceManager.getString("PROMOTED_URL", "");
+			if(!PromoConfig.promoUrl.equals(promotedUrl)){
 				AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 				alertDialog.setIcon(R.drawable.baseline_headset_24);
 				alertDialog.setTitle(getString(R.string.app_name));
@@ -824,17 +824,17 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
 		}
 
 
-        String str = this.currentAudio.getImageurl();
-		if(str != null){
+        String imageUrl = this.currentAudio.getImageurl();
+		if(imageUrl != null){
 			// An image URL containing "666" hides the web view, its spinner, the controller and
 			// the playing bar, and loads no video.
-			if(str.contains("666")){
+			if(imageUrl.contains("666")){
 				webview_player_view.setVisibility(View.GONE);
 				this.progressBar.setVisibility(View.GONE);
 				this.videoController.setVisibility(View.GONE);
 				this.playing_container.setVisibility(View.GONE);
 			}
-			else if(str.contains("888")){
+			else if(imageUrl.contains("888")){
 				// An image URL containing "888" hides the web view but still loads the video page
 				// into it.
 				webview_player_view.setVisibility(View.GONE);
@@ -969,16 +969,16 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
     }
 
     public static void openStore(Context context) {
-        String str = "market://details?id=" + context.getPackageName();
+        String storeUrl = "market://details?id=" + context.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(storeUrl));
         intent.setPackage("com.android.vending");
         try{
             context.startActivity(intent);
         }catch(Exception e){
             try{
                 Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse(str));
+                intent2.setData(Uri.parse(storeUrl));
                 context.startActivity(intent2);
             }catch(Exception ex){
 
@@ -989,12 +989,12 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
     /**
      * The context must be an Activity for the cast. The chooser is started with request code 99.
      */
-    public static void shareText(Context context, String text, String text2) {
+    public static void shareText(Context context, String text, String link) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, text);
-        intent.putExtra(Intent.EXTRA_TEXT, text + "\n" + text2);
+        intent.putExtra(Intent.EXTRA_TEXT, text + "\n" + link);
         ((Activity) context).startActivityForResult(Intent.createChooser(intent, ""), 99);
     }
 
@@ -1023,8 +1023,8 @@ public class MainActivity extends Activity implements NavigationView.OnNavigatio
             viewState = 4;
         }
         else if (id == R.id.nav_share) {
-		    String str = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
-            shareText(this, this.getString(R.string.share_app), str);
+		    String appUrl = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
+            shareText(this, this.getString(R.string.share_app), appUrl);
         } else if (id == R.id.nav_rate) {
            this.openStore(this);
         }
